@@ -192,7 +192,7 @@ public class AcordeonFragment extends Fragment{
 
             if(status==ConnectionResult.SUCCESS) {
 
-                map=((SupportMapFragment) getFragmentManager().findFragmentById(R.id.mapaGaleria)).getMap();
+                map=((SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.mapaGaleria)).getMap();
 
                 map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 

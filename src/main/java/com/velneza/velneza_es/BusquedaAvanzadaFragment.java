@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.AsyncTask.Status;
 import android.os.Bundle;
@@ -113,7 +114,6 @@ public class BusquedaAvanzadaFragment extends Fragment{
      	
      	 /************ Panel con deslizamiento ****************************/
          layout = (SlidingUpPanelLayout) getView().findViewById(R.id.sliding_layout);
-         layout.setShadowDrawable(getResources().getDrawable(R.drawable.above_shadow));
          // Lets the panel rest at 30% of its range between collapsed and expanded.
          layout.setAnchorPoint(0.3f);
          layout.setPanelSlideListener(new PanelSlideListener() {
@@ -183,9 +183,7 @@ public class BusquedaAvanzadaFragment extends Fragment{
 			
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				// Sets descuento by comparing the toggle's current text with msg26, not by reading
-				// isChecked.
-				if (toggle_descuento.getText().equals(obj1.msg26)){
+				if (!isChecked){
 					descuento= "tru";
 					
 				}else{
@@ -324,7 +322,10 @@ public class BusquedaAvanzadaFragment extends Fragment{
 
         });
 
-       
+        taskGetCategories = new GetCategories();
+        taskGetCategories.execute();
+        taskGetPaises = new GetPaises();
+        taskGetPaises.execute();
     
     }        	
 	
@@ -484,7 +485,7 @@ public class BusquedaAvanzadaFragment extends Fragment{
 			// Parameter order is positional: country, latitude, longitude, state, category,
 			// discount flag, term and offset. The term and the current location are read when this
 			// request is built.
-			JSONObject jsonobject = JSONfunctions.getJSONfromURL("http://api.example/ws.php?p[]=YOUR_API_KEY&p[]=buscarItem&p[]=true&p[]="+pais+"&p[]="+((MainActivity) getActivity()).latitude+"&p[]="+((MainActivity) getActivity()).longitude+"&p[]="+idestado+"&p[]="+idCategoria+"&p[]="+descuento+"&p[]="+txtbuscar.getText()+"&p[]="+contador);
+			JSONObject jsonobject = JSONfunctions.getJSONfromURL("http://api.example/ws.php?p[]=YOUR_API_KEY&p[]=buscarItem&p[]=true&p[]="+pais+"&p[]="+((MainActivity) getActivity()).latitude+"&p[]="+((MainActivity) getActivity()).longitude+"&p[]="+idestado+"&p[]="+idCategoria+"&p[]="+descuento+"&p[]="+Uri.encode(txtbuscar.getText().toString())+"&p[]="+contador);
 			System.out.println("http://api.example/ws.php?p[]=****&p[]=buscarItem&p[]=true&p[]="+pais+"&p[]="+((MainActivity) getActivity()).latitude+"&p[]="+((MainActivity) getActivity()).longitude+"&p[]="+idestado+"&p[]="+idCategoria+"&p[]="+descuento+"&p[]="+txtbuscar.getText()+"&p[]="+contador);
 			
 			try {
@@ -630,6 +631,7 @@ public class BusquedaAvanzadaFragment extends Fragment{
             spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
  
             // attaching data adapter to spinner
+            ((MainActivity) getActivity()).arraylistCategoria = arraylistCategoria;
             spinnerCategoria.setAdapter(spinnerAdapter);
         }
     }

@@ -21,6 +21,7 @@ public class idiomas
 	String msg2;
 	String msg3;
 	String msg5;
+	String msg6;
 	String msg8;
 	String msg9;
 	String msg10;
@@ -125,6 +126,7 @@ public void textos(String idioma)
  msg3	 =   "Toca el botón para buscar sitios cercanos";
 
  msg5	 =   "Confirmar llamada";
+ msg6	 =   "¿Deseas llamar a este numero?";
  msg8	 =   "SI";
  msg9	 =   "NO";
  msg10	 =   "Es una aplicación gratuita que te ayuda a sacar el máximo provecho de dónde estás. Utiliza la geolocalizacion para encontrar lugares con descuentos. Ademas, incluye herramientas para las empresas  que les facilitan promocionarse y aumentar su visibilidad, llegando a una gran cantidad de público mediante el marketing de próximidad";
@@ -217,6 +219,7 @@ public void textos(String idioma)
 	msg2 =	 "No nearby businesses in this category";
 	msg3 =	 "Touch the button to find nearby";
 	msg5 =	 "Confirm your call";
+	msg6 =	 "Do you want to call this number?";
 	msg8 =	 "YES";
 	msg9 =	 "NO";
 	msg10 =	 "It is a free application that helps you make the most of where you are.It uses geolocation to find discount places. Also includes tools for businesses that facilitate promote and increase their visibility, reaching a large audience by Proximity Marketing";
@@ -302,6 +305,7 @@ public void textos(String idioma)
 	 msg2 =	 "Non ci sono attivit\u02c6 commerciali nelle vicinanze in questa categoria";
 	 msg3 =	 "Toccare il pulsante per trovare nelle vicinanze";
 	 msg5 =	 "Conferma la tua chiamata";
+	 msg6 =	 "Vuoi chiamare questo numero?";
 	 msg8 =	 "SI";
 	 msg9 =	 "NO";
 	 msg10 =	 "Si tratta di un'applicazione gratuita che consente di sfruttare al meglio di dove siete.Esso utilizza la geolocalizzazione per trovare posti di sconto. Include anche strumenti per le imprese che facilitano promuovere e aumentare la loro visibilit\u02c6, raggiungendo un vasto pubblico da Proximity Marketing";
