@@ -216,6 +216,9 @@ public class Reservas extends ActionBarActivity{
             		maxHour = maxHour+12;
             	}
             }
+            // the time picker starts at, and falls back to, the first hour the promotion allows
+            currentHour = minHour;
+            currentMinute = minMin;
         }
         if(tipo.equals("false")){
     		btnFecha.setVisibility(View.GONE);

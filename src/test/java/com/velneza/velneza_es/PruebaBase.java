@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 
 import java.time.Duration;
@@ -47,10 +49,31 @@ public abstract class PruebaBase {
 		return actividad;
 	}
 
-	/** Elige una opcion de un spinner como lo hace el usuario. */
-	static void elegir(final Spinner spinner, int posicion) throws Exception {
-		spinner.setSelection(posicion);
-		esperar(() -> spinner.getSelectedItemPosition() == posicion);
+	/** Elige una opcion de un spinner; su aviso llega, como en el telefono, al dibujarse. */
+	static void elegir(Spinner spinner, int posicion) {
+		spinner.setSelection(posicion, false);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+	}
+
+	/** Busca en Espana, Madrid, con el termino dado, y espera la lista de resultados. */
+	static ListView buscar(MainActivity actividad, String termino) throws Exception {
+		final Spinner provincias = (Spinner) actividad.findViewById(R.id.spinner_estado);
+		elegir((Spinner) actividad.findViewById(R.id.spinnr_pais), 1);
+		esperar(() -> provincias.getCount() == 3);
+		elegir(provincias, 1);
+		((EditText) actividad.findViewById(R.id.txtbuscar)).setText(termino);
+		tocar(actividad.findViewById(R.id.btnbuscar));
+		final ListView lista = (ListView) actividad.findViewById(R.id.listviewBusqueda);
+		esperar(() -> lista.getCount() > 0 && lista.getChildCount() > 0);
+		return lista;
+	}
+
+	/** Toca la primera fila y abre la ficha del negocio con el intent que manda. */
+	static GaleriaActivity abrirPrimero(MainActivity actividad, ListView lista) throws Exception {
+		tocar(lista.getChildAt(0));
+		final GaleriaActivity galeria = Robolectric.buildActivity(GaleriaActivity.class, shadowOf(actividad).getNextStartedActivity()).setup().get();
+		esperar(() -> galeria.acordeonFragment.adapter != null);
+		return galeria;
 	}
 
 	static void tocar(View vista) throws Exception {
