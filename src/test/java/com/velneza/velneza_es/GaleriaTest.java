@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.support.v7.view.menu.MenuBuilder;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -82,11 +83,15 @@ public class GaleriaTest extends PruebaBase {
 	}
 
 	@Test
-	public void botonDePromocionesSegunElNegocio() throws Exception {
+	public void botonesSegunElNegocio() throws Exception {
 		MainActivity actividad = iniciar();
 		// sin porcentaje numerico no hay promociones
 		GaleriaActivity galeria = abrirPrimero(actividad, buscar(actividad, "bar central"));
 		assertEquals(View.GONE, galeria.findViewById(R.id.btnpromociones).getVisibility());
+		// firmado "1": el negocio ya tiene dueño y no se puede reclamar
+		MenuBuilder menu = new MenuBuilder(galeria);
+		galeria.onCreateOptionsMenu(menu);
+		assertEquals(0, menu.size());
 		// la categoria 154 las llama Noticias
 		actividad = iniciar();
 		galeria = abrirPrimero(actividad, buscar(actividad, "feria"));
