@@ -1,20 +1,29 @@
 // Stand-in for the Velneza web service, which can't be had here: a small HTTP server on
-// 127.0.0.1:80 that answers /ws.php for api.example and servicio.example (stubs/hosts maps both
-// names here) from the data in stubs/web/datos.json, and serves the photos in stubs/web/img/.
+// 127.0.0.1:80, and HTTPS on 443 with the certificate in stubs/web/servidor.p12, that answers
+// /ws.php for api.example and servicio.example (stubs/hosts maps both names here) from the data
+// in stubs/web/datos.json, and serves the photos in stubs/web/img/.
 package servidor;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.file.Files;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -22,25 +31,43 @@ import org.json.JSONObject;
 
 public class ServidorVelneza {
     static final String CARPETA = "stubs/web/";
-    static final String EMAIL = "[a-zA-Z0-9._-]+@[a-z]+\\.[a-z]+";
+    static final String EMAIL = "[a-zA-Z0-9._-]+@([a-zA-Z0-9-]+\\.)+[a-zA-Z]+";
     static final String[] CAMPOS_FILA = {"cliente_id", "cliente_name", "direccion", "imagen", "latitud", "longitud",
         "telefono", "movil", "email", "web", "descripcion", "porcentaje", "firmado", "categoria_id"};
 
-    /** Each message and reservation accepted, as "method: values". */
+    /** Each message and reservation accepted, as "method: values", led by "https " when it came over TLS. */
     public static final List<String> registro = Collections.synchronizedList(new ArrayList<String>());
     static JSONObject datos;
     static HttpServer servidor;
+    static HttpsServer seguro;
 
     /** Starts the server once per JVM; it answers as soon as this returns and ends with the JVM. */
-    public static synchronized void arrancar() throws IOException, JSONException {
+    public static synchronized void arrancar() throws Exception {
         if (servidor != null) {
             return;
         }
         datos = new JSONObject(new String(Files.readAllBytes(new File(CARPETA + "datos.json").toPath()), "UTF-8"));
         servidor = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-        servidor.createContext("/ws.php", ServidorVelneza::servicio);
-        servidor.createContext("/img/", ServidorVelneza::imagen);
-        servidor.start();
+        KeyStore claves = KeyStore.getInstance("PKCS12");
+        claves.load(new FileInputStream(CARPETA + "servidor.p12"), "velneza".toCharArray());
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(claves, "velneza".toCharArray());
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(kmf.getKeyManagers(), null, null);
+        seguro = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        seguro.setHttpsConfigurator(new HttpsConfigurator(tls));
+        for (HttpServer s : new HttpServer[] {servidor, seguro}) {
+            s.createContext("/ws.php", ServidorVelneza::servicio);
+            s.createContext("/img/", ServidorVelneza::imagen);
+            s.start();
+        }
+    }
+
+    /** Stops answering, as when the network is lost; arrancar() starts it again. */
+    public static synchronized void parar() {
+        servidor.stop(0);
+        seguro.stop(0);
+        servidor = null;
     }
 
     static void imagen(HttpExchange ex) throws IOException {
@@ -60,7 +87,7 @@ public class ServidorVelneza {
         }
         String respuesta;
         try {
-            respuesta = responder(p);
+            respuesta = responder(p, ex instanceof HttpsExchange);
         } catch (Exception e) {
             respuesta = "error";
         }
@@ -75,20 +102,20 @@ public class ServidorVelneza {
         os.close();
     }
 
-    static String responder(List<String> p) throws JSONException {
+    static String responder(List<String> p, boolean segura) throws JSONException {
         String metodo = p.get(1);
         if (metodo.equals("faq")) {
             return datos.getJSONObject("faq").optString(p.get(2), datos.getJSONObject("faq").getString("es"));
         }
         if (metodo.equals("contactar")) {
             // nombre, email, mensaje, pais[, id, nombre del negocio, direccion]
-            return aceptar(p, !p.get(2).isEmpty() && p.get(3).matches(EMAIL) && !p.get(4).isEmpty() && !p.get(5).isEmpty());
+            return aceptar(p, segura, !p.get(2).isEmpty() && p.get(3).matches(EMAIL) && !p.get(4).isEmpty() && !p.get(5).isEmpty());
         }
         if (metodo.equals("makeReserva")) {
-            // pais, idDto, tipo, nombre, email, telefono, personas
+            // pais, idDto, tipo, nombre, email, telefono, personas, fecha, hora
             JSONObject promocion = buscar(p.get(3));
             boolean admite = promocion != null && promocion.getString(p.get(4).equals("true") ? "reserva" : "lista").equals("true");
-            return aceptar(p, admite && !p.get(5).isEmpty() && p.get(6).matches(EMAIL) && !p.get(7).isEmpty()
+            return aceptar(p, segura, admite && !p.get(5).isEmpty() && p.get(6).matches(EMAIL) && !p.get(7).isEmpty()
                 && p.get(8).matches("[1-9][0-9]*"));
         }
         String lang = p.get(3);
@@ -160,11 +187,11 @@ public class ServidorVelneza {
         return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
-    static String aceptar(List<String> p, boolean valido) {
+    static String aceptar(List<String> p, boolean segura, boolean valido) {
         if (!valido) {
             return "rechazado";
         }
-        registro.add(p.get(1) + ": " + String.join(" | ", p.subList(2, p.size())));
+        registro.add((segura ? "https " : "") + p.get(1) + ": " + String.join(" | ", p.subList(2, p.size())));
         return "ok";
     }
 

@@ -86,6 +86,14 @@ public class AcordeonFragment extends Fragment{
 
     }
 
+    @Override
+    public void onDestroy() {
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
 
 
     public class cargarTodoElAcordeon extends AsyncTask<Void, Void, Void> {
@@ -135,6 +143,10 @@ public class AcordeonFragment extends Fragment{
         @Override
         protected void onPostExecute(Void args) {
 
+            // the screen was left before the load ended: onDestroy already closed the dialog
+            if (getView() == null) {
+                return;
+            }
             listview_promociones = (ListView) getView().findViewById(R.id.listapromociones);
             adapter = new Lista_adaptador(getActivity(), arraylist);
             listview_promociones.setAdapter(adapter);

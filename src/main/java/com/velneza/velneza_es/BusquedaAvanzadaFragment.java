@@ -63,7 +63,7 @@ public class BusquedaAvanzadaFragment extends Fragment{
 	String idCategoria = "0";
 	String country ;
 	String pais = "";
-	String idestado ="";
+	String idestado ="0";
 	String descuento= "tru";
 	String termino= "";   
 	
@@ -383,6 +383,8 @@ public class BusquedaAvanzadaFragment extends Fragment{
 		int km;
 	    ListView listview;
 	    ListViewAdapter adapter;
+	    // the list this search was started for; a newer search gets a list of its own
+	    ArrayList<HashMap<String, String>> negocios = arraylistNegocios;
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -477,8 +479,8 @@ public class BusquedaAvanzadaFragment extends Fragment{
 		}
 		
 		/**
-		 * Runs on the background thread. It fills arraylistNegocios and total for onPostExecute to
-		 * read.
+		 * Runs on the background thread. It fills negocios, the list of its own search, and total
+		 * for onPostExecute to read.
 		 */
 		public void cargarNegociosBusquedaAvanzada(){
 			
@@ -524,11 +526,11 @@ public class BusquedaAvanzadaFragment extends Fragment{
 					// country from MainActivity.
 					map.put("pais",((MainActivity) getActivity()).country.toLowerCase());
 					
-					arraylistNegocios.add(map);
+					negocios.add(map);
 
 				}
 
-				System.out.println(arraylistNegocios);
+				System.out.println(negocios);
 
 				nextTen= true;
 								

@@ -97,7 +97,7 @@ idiomas obj;
 			   }
 		break;
 		case 1:
-			if(!email.getText().toString().matches("[a-zA-Z0-9._-]+@[a-z]+\\.[a-z]+")){
+			if(!email.getText().toString().matches("[a-zA-Z0-9._-]+@([a-zA-Z0-9-]+\\.)+[a-zA-Z]+")){
 				toast1 = Toast.makeText(getApplicationContext(),obj.msg12, Toast.LENGTH_SHORT);
 				toast1.show();
 				email.setText("");
@@ -168,9 +168,11 @@ public class enviarCorreo extends AsyncTask<Void, Void, Void>{
 		    respuesta = new String(baf.toByteArray());
 		    
 		} catch (ClientProtocolException e) {
-			
+			respuesta = null;
 		} catch (IOException e) {
-			
+			respuesta = null;
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}		
 		return null;
 	}

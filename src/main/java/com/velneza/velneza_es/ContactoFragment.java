@@ -99,7 +99,7 @@ public class ContactoFragment extends Fragment {
 			   }
 		break;
 		case 1:
-			if(!email.getText().toString().matches("[a-zA-Z0-9._-]+@[a-z]+\\.[a-z]+")){
+			if(!email.getText().toString().matches("[a-zA-Z0-9._-]+@([a-zA-Z0-9-]+\\.)+[a-zA-Z]+")){
 				toast1 = Toast.makeText(getActivity().getApplicationContext(),obj.msg12, Toast.LENGTH_SHORT);
 				toast1.show();
 				email.setText("");
@@ -171,9 +171,11 @@ public class enviarCorreo extends AsyncTask<Void, Void, Void>{
 		    respuesta = new String(baf.toByteArray());
 		    
 		} catch (ClientProtocolException e) {
-			
+			respuesta = null;
 		} catch (IOException e) {
-			
+			respuesta = null;
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}		
 		return null;
 	}
@@ -182,14 +184,14 @@ public class enviarCorreo extends AsyncTask<Void, Void, Void>{
 		pDialog.dismiss();
 		Toast toast1;
 		if("ok".equals(respuesta)){
-			toast1 = Toast.makeText(getActivity().getApplicationContext(),obj.msg16, Toast.LENGTH_SHORT);
+			toast1 = Toast.makeText(pDialog.getContext().getApplicationContext(),obj.msg16, Toast.LENGTH_SHORT);
 			toast1.show();
 			nombre.setText("");
 			email.setText("");						
 			mensaje.setText("");				
 		}
 		else{
-			toast1 = Toast.makeText(getActivity().getApplicationContext(),obj.msg17, Toast.LENGTH_SHORT);
+			toast1 = Toast.makeText(pDialog.getContext().getApplicationContext(),obj.msg17, Toast.LENGTH_SHORT);
 			toast1.show();
 		}
 	}

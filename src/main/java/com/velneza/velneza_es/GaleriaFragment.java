@@ -24,6 +24,7 @@ public class GaleriaFragment extends Fragment {
 
 	idiomas objeto;
 	ImageLoader imageLoader;
+	ProgressDialog mProgressDialog;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -37,10 +38,17 @@ public class GaleriaFragment extends Fragment {
 		return inflater.inflate(R.layout.galeria, container, false);
 	}
 
+	@Override
+	public void onDestroy() {
+		if (mProgressDialog != null) {
+			mProgressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
+
 	public class DownloadJSON extends AsyncTask<Void, Void, Void> {
 		String id;
 		ArrayList<String> fotos = new ArrayList<String>();
-		ProgressDialog mProgressDialog;
 
 		public DownloadJSON(String id) {
 			this.id = id;
@@ -70,6 +78,10 @@ public class GaleriaFragment extends Fragment {
 		@Override
 		protected void onPostExecute(Void args) {
 			mProgressDialog.dismiss();
+			// la pantalla se cerro antes de que llegaran las fotos
+			if (getView() == null) {
+				return;
+			}
 			LinearLayout galeria = (LinearLayout) getView().findViewById(R.id.fotos);
 			for (String foto : fotos) {
 				ImageView imageView = new ImageView(getActivity());

@@ -17,13 +17,15 @@ public class JSONfunctions {
 	 * recibe JSONException al buscar sus datos.
 	 */
 	public static JSONObject getJSONfromURL(String url) {
+		HttpClient httpclient = new DefaultHttpClient();
 		try {
-			HttpClient httpclient = new DefaultHttpClient();
 			HttpResponse response = httpclient.execute(new HttpPost(url));
 			return new JSONObject(EntityUtils.toString(response.getEntity(), "UTF-8"));
 		} catch (Exception e) {
 			e.printStackTrace();
 			return new JSONObject();
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 	}
 }

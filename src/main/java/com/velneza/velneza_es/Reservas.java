@@ -58,6 +58,8 @@ public class Reservas extends ActionBarActivity{
 	String hora;
 	String fechaFin;
 	String horaFin;
+	String fechaReserva = "";
+	String horaReserva = "";
 
     private int mYear;
     private int mMonth;
@@ -188,7 +190,7 @@ public class Reservas extends ActionBarActivity{
 		
 		System.out.println(hora+" y "+horaFin);
 		System.out.println("tipo= "+tipo);
-        if(!hora.equals("") || !horaFin.equals("")){
+        if(!hora.equals("") && !horaFin.equals("")){
         	String ar [] = hora.split(":");
             minHour = Integer.parseInt(ar[0]);
             minMinS = ar[1] ; 
@@ -201,7 +203,7 @@ public class Reservas extends ActionBarActivity{
             minMinPM = minut[1] ;
             if(minMinPM.equals("PM")){
             	if(minHour==12){
-            		minHour = 0;
+            		minHour = 12;
             	}else{
             		minHour = minHour+12;
             	}
@@ -211,7 +213,7 @@ public class Reservas extends ActionBarActivity{
             maxMinPM = minutF[1] ;
             if(maxMinPM.equals("PM")){
             	if(maxHour==12){
-            		maxHour = 0;
+            		maxHour = 12;
             	}else{
             		maxHour = maxHour+12;
             	}
@@ -281,12 +283,15 @@ public class Reservas extends ActionBarActivity{
 				int hourOfDay, int minuteOfHour) {
 			mMin = minuteOfHour;
 
-			if (hourOfDay > 12) {
+			if (hourOfDay >= 12) {
 				mHour = hourOfDay - 12;
 				mMinPM = "PM";
 			} else {
 				mMinPM = "AM";
 				mHour = hourOfDay;
+			}
+			if (mHour == 0) {
+				mHour = 12;
 			}
 			updateDisplayHour();
 
@@ -308,6 +313,7 @@ public class Reservas extends ActionBarActivity{
 	private void updateDisplayHour() {
 		btnHora.setText(new StringBuilder().append(mHour)
 				.append(":").append(mMin).append(" ").append(mMinPM));
+		horaReserva = btnHora.getText().toString();
 
 	}
 
@@ -326,6 +332,7 @@ public class Reservas extends ActionBarActivity{
 			// set selected date into the date button
 			btnFecha.setText(new StringBuilder().append(year)
 					.append("-").append(month + 1).append("-").append(day));
+			fechaReserva = btnFecha.getText().toString();
 
 		}
 	};		
@@ -434,7 +441,7 @@ public class Reservas extends ActionBarActivity{
 			}
 			break;
 		case 1:
-			if(edtemail.getText().toString().matches("[a-zA-Z0-9._-]+@[a-z]+\\.[a-z]+")==false){
+			if(edtemail.getText().toString().matches("[a-zA-Z0-9._-]+@([a-zA-Z0-9-]+\\.)+[a-zA-Z]+")==false){
 				Toast toast = Toast.makeText(Reservas.this,  obj.msg12, Toast.LENGTH_SHORT); 
 				toast.show();
 				edtemail.setText("");
@@ -494,7 +501,7 @@ public class Reservas extends ActionBarActivity{
 			HttpClient httpclient = new DefaultHttpClient();
 			try {
 				    
-				HttpPost httppost = new HttpPost("http://api.example/ws.php?p[]=API_KEY_PLACEHOLDER&p[]=makeReserva&p[]="+URLEncoder.encode(pais, "UTF-8")+"&p[]="+URLEncoder.encode(idDto, "UTF-8")+"&p[]="+URLEncoder.encode(tipo, "UTF-8")+"&p[]="+URLEncoder.encode(edtnombre.getText().toString(), "UTF-8")+"&p[]="+URLEncoder.encode(edtemail.getText().toString(), "UTF-8")+"&p[]="+URLEncoder.encode(edttelefono.getText().toString(), "UTF-8")+"&p[]="+URLEncoder.encode(edtnumpersonas.getText().toString(), "UTF-8"));
+				HttpPost httppost = new HttpPost("https://api.example/ws.php?p[]=API_KEY_PLACEHOLDER&p[]=makeReserva&p[]="+URLEncoder.encode(pais, "UTF-8")+"&p[]="+URLEncoder.encode(idDto, "UTF-8")+"&p[]="+URLEncoder.encode(tipo, "UTF-8")+"&p[]="+URLEncoder.encode(edtnombre.getText().toString(), "UTF-8")+"&p[]="+URLEncoder.encode(edtemail.getText().toString(), "UTF-8")+"&p[]="+URLEncoder.encode(edttelefono.getText().toString(), "UTF-8")+"&p[]="+URLEncoder.encode(edtnumpersonas.getText().toString(), "UTF-8")+"&p[]="+URLEncoder.encode(fechaReserva, "UTF-8")+"&p[]="+URLEncoder.encode(horaReserva, "UTF-8"));
 
 				    HttpResponse response = httpclient.execute(httppost);
 				    InputStream is = response.getEntity().getContent();
@@ -508,9 +515,11 @@ public class Reservas extends ActionBarActivity{
 		            
 
 			} catch (ClientProtocolException e) {
-				    
+				respuesta = null;
 			} catch (IOException e) {
-				    
+				respuesta = null;
+			} finally {
+				httpclient.getConnectionManager().shutdown();
 			}		
 			return null;
 		}

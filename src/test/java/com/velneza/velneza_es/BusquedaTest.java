@@ -80,6 +80,14 @@ public class BusquedaTest extends PruebaBase {
 		((TextView) actividad.findViewById(R.id.txtbuscar)).setText("no existe");
 		tocar(actividad.findViewById(R.id.btnbuscar));
 		esperar(() -> "No existen negocios cercanos en esta categoria".equals(ShadowToast.getTextOfLatestToast()));
+
+		// una busqueda nueva, con la anterior aun en curso, muestra solo sus resultados
+		((TextView) actividad.findViewById(R.id.txtbuscar)).setText("hotel prado");
+		actividad.findViewById(R.id.btnbuscar).performClick();
+		tocar(actividad.findViewById(R.id.btnbuscar));
+		final ListView lista = (ListView) actividad.findViewById(R.id.listviewBusqueda);
+		esperar(() -> lista.getCount() > 0);
+		assertEquals(1, lista.getCount());
 	}
 
 	@Test

@@ -22,6 +22,12 @@ public class ContactoTest extends PruebaBase {
 		((TextView) pantalla.findViewById(R.id.mensaje)).setText(mensaje);
 	}
 
+	/** Envia sin red, tras un envio aceptado: el aviso es de mensaje no enviado. */
+	static void enviarSinRed(View pantalla) throws Exception {
+		escribir(pantalla, "Ana", "ana@correo.es", "Otra vez");
+		tocarSinRed(pantalla.findViewById(R.id.enviar), "Disculpa tu mensaje no ha sido enviado");
+	}
+
 	static Contacto reclamar() throws Exception {
 		MainActivity actividad = iniciar();
 		GaleriaActivity galeria = abrirPrimero(actividad, buscar(actividad, "casa lucio"));
@@ -33,11 +39,14 @@ public class ContactoTest extends PruebaBase {
 	public void reclamaElNegocio() throws Exception {
 		Contacto contacto = reclamar();
 		assertEquals("Reclamar", contacto.getTitle().toString());
-		escribir(contacto.getWindow().getDecorView(), "Ana Ruiz", "ana@correo.es", "Soy la dueña");
+		escribir(contacto.getWindow().getDecorView(), "Ana Ruiz", "Ana.Ruiz@Correo.Mi-Empresa2.es", "Soy la dueña");
+		View email = contacto.findViewById(R.id.email);
+		email.getOnFocusChangeListener().onFocusChange(email, false);
 		tocar(contacto.findViewById(R.id.enviar));
 		esperar(() -> "Mensaje Enviado".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(ServidorVelneza.registro.contains(
-				"contactar: Ana Ruiz | ana@correo.es | Soy la dueña | us | 100 | Casa Lucio | Calle Cava Baja 35, Madrid"));
+				"contactar: Ana Ruiz | Ana.Ruiz@Correo.Mi-Empresa2.es | Soy la dueña | us | 100 | Casa Lucio | Calle Cava Baja 35, Madrid"));
+		enviarSinRed(contacto.getWindow().getDecorView());
 	}
 
 	@Test
@@ -46,10 +55,20 @@ public class ContactoTest extends PruebaBase {
 		shadowOf(actividad).clickMenuItem(2);
 		shadowOf(actividad.getMainLooper()).idle();
 		View pantalla = actividad.getSupportFragmentManager().findFragmentById(R.id.container).getView();
-		escribir(pantalla, "Luis", "luis@correo.es", "Hola desde la app");
+		escribir(pantalla, "Luis", "Luis@Correo.Mi-Empresa2.es", "Hola desde la app");
+		View email = pantalla.findViewById(R.id.email);
+		email.getOnFocusChangeListener().onFocusChange(email, false);
 		tocar(pantalla.findViewById(R.id.enviar));
 		esperar(() -> "Mensaje Enviado".equals(ShadowToast.getTextOfLatestToast()));
-		assertTrue(ServidorVelneza.registro.contains("contactar: Luis | luis@correo.es | Hola desde la app | us"));
+		assertTrue(ServidorVelneza.registro.contains("contactar: Luis | Luis@Correo.Mi-Empresa2.es | Hola desde la app | us"));
+		enviarSinRed(pantalla);
+
+		// el telefono gira mientras se envia: el aviso llega igual
+		escribir(pantalla, "Luis", "luis@correo.es", "Girando");
+		pantalla.findViewById(R.id.enviar).performClick();
+		actividad.recreate();
+		esperar(() -> ServidorVelneza.registro.contains("contactar: Luis | luis@correo.es | Girando | us")
+				&& "Mensaje Enviado".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test

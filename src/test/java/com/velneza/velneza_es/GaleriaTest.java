@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.support.v7.view.menu.MenuBuilder;
 import android.view.View;
 import android.widget.Button;
@@ -16,12 +17,18 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 public class GaleriaTest extends PruebaBase {
 
@@ -70,6 +77,25 @@ public class GaleriaTest extends PruebaBase {
 		ListView promociones = (ListView) galeria.findViewById(R.id.listapromociones);
 		assertEquals(View.VISIBLE, promociones.getVisibility());
 		assertEquals(3, promociones.getCount());
+	}
+
+	@Test
+	public void salirAntesDeQueCargue() throws Exception {
+		MainActivity actividad = iniciar();
+		tocar(buscar(actividad, "casa lucio").getChildAt(0));
+		// las cargas de la ficha esperan a que el usuario haya salido de ella
+		List<Runnable> cargas = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(cargas::add);
+		ActivityController<GaleriaActivity> ficha = Robolectric.buildActivity(GaleriaActivity.class,
+				shadowOf(actividad).getNextStartedActivity()).setup();
+		AcordeonFragment acordeon = ficha.get().acordeonFragment;
+		ficha.pause().stop().destroy();
+		assertFalse(acordeon.mProgressDialog.isShowing());
+		for (int i = 0; i < cargas.size(); i++) {
+			cargas.get(i).run();
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(3, acordeon.arraylist.size());
 	}
 
 	@Test

@@ -16,13 +16,15 @@ import java.util.concurrent.Callable;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowToast;
 
 import servidor.ServidorVelneza;
 
 /** Arranca el servicio web de stubs/ y espera las tareas de fondo de la app. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(Anfitrion.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public abstract class PruebaBase {
 
 	@BeforeClass
@@ -74,6 +76,17 @@ public abstract class PruebaBase {
 		final GaleriaActivity galeria = Robolectric.buildActivity(GaleriaActivity.class, shadowOf(actividad).getNextStartedActivity()).setup().get();
 		esperar(() -> galeria.acordeonFragment.adapter != null);
 		return galeria;
+	}
+
+	/** Toca el boton con la red caida y espera el aviso que da la app. */
+	static void tocarSinRed(View boton, final String aviso) throws Exception {
+		ServidorVelneza.parar();
+		try {
+			tocar(boton);
+			esperar(() -> aviso.equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			ServidorVelneza.arrancar();
+		}
 	}
 
 	static void tocar(View vista) throws Exception {

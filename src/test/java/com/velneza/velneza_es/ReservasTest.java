@@ -54,21 +54,30 @@ public class ReservasTest extends PruebaBase {
 		tocar(dialogoFecha.getButton(DialogInterface.BUTTON_POSITIVE));
 		assertEquals("2027-1-31", ((Button) reservas.findViewById(R.id.btnfecha)).getText().toString());
 
+		// la promocion va de 12:00 PM (mediodia) a 11:30 PM: las 11 vuelven a su primera hora
 		tocar(reservas.findViewById(R.id.btnhora));
 		TimePickerDialog dialogoHora = (TimePickerDialog) ShadowDialog.getLatestDialog();
-		dialogoHora.updateTime(20, 0);
+		dialogoHora.updateTime(11, 0);
 		tocar(dialogoHora.getButton(DialogInterface.BUTTON_POSITIVE));
-		assertEquals("9:0 AM", ((Button) reservas.findViewById(R.id.btnhora)).getText().toString());
+		assertEquals("12:0 PM", ((Button) reservas.findViewById(R.id.btnhora)).getText().toString());
 
-		rellenar(reservas, "Ana Ruiz", "ana@correo.es", "600123123", "2");
+		rellenar(reservas, "Ana Ruiz", "Ana.Ruiz@Correo.Mi-Empresa2.es", "600123123", "2");
+		View email = reservas.findViewById(R.id.edtemail);
+		email.getOnFocusChangeListener().onFocusChange(email, false);
 		tocar(reservas.findViewById(R.id.btnenviar));
 		esperar(() -> "Reservación Realizada".equals(ShadowToast.getTextOfLatestToast()));
-		assertTrue(ServidorVelneza.registro.contains("makeReserva: us | 1 | true | Ana Ruiz | ana@correo.es | 600123123 | 2"));
+		assertTrue(ServidorVelneza.registro.contains(
+				"https makeReserva: us | 1 | true | Ana Ruiz | Ana.Ruiz@Correo.Mi-Empresa2.es | 600123123 | 2 | 2027-1-31 | 12:0 PM"));
 		assertEquals("", ((TextView) reservas.findViewById(R.id.edtnombre)).getText().toString());
+
+		// sin red, tras una reserva hecha, el aviso es de reserva no realizada
+		rellenar(reservas, "Ana Ruiz", "ana@correo.es", "600123123", "2");
+		tocarSinRed(reservas.findViewById(R.id.btnenviar), "Reservación No Realizada");
 	}
 
 	@Test
 	public void suscripcionSinFechaNiHora() throws Exception {
+		// esta promocion trae la hora de fin y no la de inicio
 		Reservas reservas = abrirPromocion(1);
 		assertEquals("Suscripción", reservas.getSupportActionBar().getTitle().toString());
 		assertEquals(View.GONE, reservas.findViewById(R.id.btnfecha).getVisibility());
@@ -76,7 +85,7 @@ public class ReservasTest extends PruebaBase {
 		rellenar(reservas, "Luis", "luis@correo.es", "600999888", "1");
 		tocar(reservas.findViewById(R.id.btnenviar));
 		esperar(() -> "Suscripción Realizada".equals(ShadowToast.getTextOfLatestToast()));
-		assertTrue(ServidorVelneza.registro.contains("makeReserva: us | 2 | false | Luis | luis@correo.es | 600999888 | 1"));
+		assertTrue(ServidorVelneza.registro.contains("https makeReserva: us | 2 | false | Luis | luis@correo.es | 600999888 | 1 |  | "));
 	}
 
 	@Test
