@@ -41,7 +41,7 @@ public class ServidorVelneza {
     static HttpServer servidor;
     static HttpsServer seguro;
 
-    /** Starts the server once per JVM; it answers as soon as this returns and ends with the JVM. */
+    /** Starts the server unless it runs; it answers as soon as this returns and ends with the JVM. */
     public static synchronized void arrancar() throws Exception {
         if (servidor != null) {
             return;
@@ -49,7 +49,9 @@ public class ServidorVelneza {
         datos = new JSONObject(new String(Files.readAllBytes(new File(CARPETA + "datos.json").toPath()), "UTF-8"));
         servidor = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         KeyStore claves = KeyStore.getInstance("PKCS12");
-        claves.load(new FileInputStream(CARPETA + "servidor.p12"), "velneza".toCharArray());
+        try (FileInputStream archivo = new FileInputStream(CARPETA + "servidor.p12")) {
+            claves.load(archivo, "velneza".toCharArray());
+        }
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(claves, "velneza".toCharArray());
         SSLContext tls = SSLContext.getInstance("TLS");

@@ -40,8 +40,7 @@ public class ContactoTest extends PruebaBase {
 		Contacto contacto = reclamar();
 		assertEquals("Reclamar", contacto.getTitle().toString());
 		escribir(contacto.getWindow().getDecorView(), "Ana Ruiz", "Ana.Ruiz@Correo.Mi-Empresa2.es", "Soy la dueña");
-		View email = contacto.findViewById(R.id.email);
-		email.getOnFocusChangeListener().onFocusChange(email, false);
+		salirDe(contacto.findViewById(R.id.email));
 		tocar(contacto.findViewById(R.id.enviar));
 		esperar(() -> "Mensaje Enviado".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(ServidorVelneza.registro.contains(
@@ -56,8 +55,7 @@ public class ContactoTest extends PruebaBase {
 		shadowOf(actividad.getMainLooper()).idle();
 		View pantalla = actividad.getSupportFragmentManager().findFragmentById(R.id.container).getView();
 		escribir(pantalla, "Luis", "Luis@Correo.Mi-Empresa2.es", "Hola desde la app");
-		View email = pantalla.findViewById(R.id.email);
-		email.getOnFocusChangeListener().onFocusChange(email, false);
+		salirDe(pantalla.findViewById(R.id.email));
 		tocar(pantalla.findViewById(R.id.enviar));
 		esperar(() -> "Mensaje Enviado".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(ServidorVelneza.registro.contains("contactar: Luis | Luis@Correo.Mi-Empresa2.es | Hola desde la app | us"));
@@ -78,8 +76,7 @@ public class ContactoTest extends PruebaBase {
 		int[] campos = {R.id.nombre, R.id.email, R.id.mensaje};
 		String[] avisos = {"Campo nombre es requerido", "Email inválido.", "Campo mensaje es requerido "};
 		for (int i = 0; i < campos.length; i++) {
-			View campo = contacto.findViewById(campos[i]);
-			campo.getOnFocusChangeListener().onFocusChange(campo, false);
+			salirDe(contacto.findViewById(campos[i]));
 			assertEquals(avisos[i], ShadowToast.getTextOfLatestToast());
 		}
 		tocar(contacto.findViewById(R.id.enviar));

@@ -89,6 +89,11 @@ public abstract class PruebaBase {
 		}
 	}
 
+	/** Deja el campo, como al pasar al siguiente: la pantalla lo comprueba. */
+	static void salirDe(View campo) {
+		campo.getOnFocusChangeListener().onFocusChange(campo, false);
+	}
+
 	static void tocar(View vista) throws Exception {
 		vista.performClick();
 		shadowOf(Looper.getMainLooper()).idle();

@@ -62,8 +62,7 @@ public class ReservasTest extends PruebaBase {
 		assertEquals("12:0 PM", ((Button) reservas.findViewById(R.id.btnhora)).getText().toString());
 
 		rellenar(reservas, "Ana Ruiz", "Ana.Ruiz@Correo.Mi-Empresa2.es", "600123123", "2");
-		View email = reservas.findViewById(R.id.edtemail);
-		email.getOnFocusChangeListener().onFocusChange(email, false);
+		salirDe(reservas.findViewById(R.id.edtemail));
 		tocar(reservas.findViewById(R.id.btnenviar));
 		esperar(() -> "Reservación Realizada".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(ServidorVelneza.registro.contains(
@@ -96,8 +95,7 @@ public class ReservasTest extends PruebaBase {
 		String[] avisos = {"Campo nombre es requerido", "Email inválido.", "Debes indicar un numero de telefono o movil",
 				"Debes indicar al menos una persona"};
 		for (int i = 0; i < campos.length; i++) {
-			View campo = reservas.findViewById(campos[i]);
-			campo.getOnFocusChangeListener().onFocusChange(campo, false);
+			salirDe(reservas.findViewById(campos[i]));
 			assertEquals(avisos[i], ShadowToast.getTextOfLatestToast());
 		}
 		assertEquals("", ((TextView) reservas.findViewById(R.id.edtemail)).getText().toString());
