@@ -141,13 +141,12 @@ public class BusquedaAvanzadaFragment extends Fragment{
         btnbuscar = (Button) getView().findViewById(R.id.btnbuscar);
         txtbuscar = (EditText) getView().findViewById(R.id.txtbuscar);
                 
-        // 0 is View.VISIBLE.
-        spinnerCategoria.setVisibility(0);
-        spinnerPaises.setVisibility(0);
-        spinnerEstados.setVisibility(0);
+        spinnerCategoria.setVisibility(View.VISIBLE);
+        spinnerPaises.setVisibility(View.VISIBLE);
+        spinnerEstados.setVisibility(View.VISIBLE);
 
-        toggle_descuento.setVisibility(0);
-        btnbuscar.setVisibility(0);
+        toggle_descuento.setVisibility(View.VISIBLE);
+        btnbuscar.setVisibility(View.VISIBLE);
         
         
         // The toggle shows msg9 when off and msg8 when on. The initial text matches the off state.
