@@ -157,7 +157,7 @@ public class AcordeonFragment extends Fragment{
 
         }
 
-        public void metodo (String tel) {
+        public void confirmarLlamada (String tel) {
 
             telef="tel:"+tel;
             AlertDialog.Builder alertDialog2 = new AlertDialog.Builder(getActivity());
@@ -327,7 +327,7 @@ public class AcordeonFragment extends Fragment{
                                     String tel = txttelefono.getText().toString();
 
 
-                                    metodo(tel);
+                                    confirmarLlamada(tel);
 
                                 }
                             });
@@ -437,10 +437,10 @@ public class AcordeonFragment extends Fragment{
         public void cargarNegocios(String id){
 
             arraylist = new ArrayList<HashMap<String, String>>();
-            JSONObject jsoNfromURL = JSONfunctions.getJSONfromURL("http://api.example/ws.php?p[]=YOUR_API_KEY&p[]=obtenerDescuentos&p[]=true&p[]="+idGlobal);
+            JSONObject jsonFromURL = JSONfunctions.getJSONfromURL("http://api.example/ws.php?p[]=YOUR_API_KEY&p[]=obtenerDescuentos&p[]=true&p[]="+idGlobal);
 
             try {
-                JSONArray jsonarray = jsoNfromURL.getJSONArray("data");
+                JSONArray jsonarray = jsonFromURL.getJSONArray("data");
                 for (int i = 0; i < jsonarray.length(); i++) {
                     HashMap<String, String> map = new HashMap<String, String>();
                     JSONObject jsonobject = jsonarray.getJSONObject(i);

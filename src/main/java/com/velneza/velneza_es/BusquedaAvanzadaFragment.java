@@ -51,7 +51,7 @@ public class BusquedaAvanzadaFragment extends Fragment{
 	
 	private ToggleButton toggle_descuento;
 		
-	idiomas obj1;
+	idiomas obj;
 	
 	boolean nextTen = false;
 	
@@ -110,7 +110,7 @@ public class BusquedaAvanzadaFragment extends Fragment{
      	SharedPreferences var_idiomas = getActivity().getSharedPreferences("BOOT_PREF", Context.MODE_PRIVATE);
      	// Falls back to "es" when no language has been stored under "idioma" in BOOT_PREF.
      	String pref_idiomas = var_idiomas.getString("idioma", "es");
-     	obj1 = new idiomas(pref_idiomas);		//Inicializar
+     	obj = new idiomas(pref_idiomas);		//Inicializar
      	
      	 /************ Panel con deslizamiento ****************************/
          layout = (SlidingUpPanelLayout) getView().findViewById(R.id.sliding_layout);
@@ -150,11 +150,11 @@ public class BusquedaAvanzadaFragment extends Fragment{
         
         
         // The toggle shows msg9 when off and msg8 when on. The initial text matches the off state.
-        toggle_descuento.setText(obj1.msg9);
-        toggle_descuento.setTextOff(obj1.msg9);
-        toggle_descuento.setTextOn(obj1.msg8);
-        txtbuscar.setHint(obj1.msg47);
-        btnbuscar.setText(obj1.msg47);
+        toggle_descuento.setText(obj.msg9);
+        toggle_descuento.setTextOff(obj.msg9);
+        toggle_descuento.setTextOn(obj.msg8);
+        txtbuscar.setHint(obj.msg47);
+        btnbuscar.setText(obj.msg47);
               
        
         txtbuscar.setOnClickListener(new View.OnClickListener() {
@@ -200,7 +200,7 @@ public class BusquedaAvanzadaFragment extends Fragment{
 				
 	    HashMap<String, String> map3 = new HashMap<String, String>();	
     	map3.put("provincia_id", "0");
-    	map3.put("provincia_name", obj1.msg44);
+    	map3.put("provincia_name", obj.msg44);
     	arraylistEstados.add(map3);
 
   		
@@ -213,13 +213,13 @@ public class BusquedaAvanzadaFragment extends Fragment{
             		int exito=0;
             		
 	            	if(pais.equals("Todo")){
-	            		Toast.makeText(getActivity(), obj1.msg39, Toast.LENGTH_LONG).show();
+	            		Toast.makeText(getActivity(), obj.msg39, Toast.LENGTH_LONG).show();
 	            	
 	            	}
 	            	
 	            	if( idestado.equals("0")){
 	            		exito= 1;
-	            		Toast.makeText(getActivity(), obj1.msg29, Toast.LENGTH_LONG).show();
+	            		Toast.makeText(getActivity(), obj.msg29, Toast.LENGTH_LONG).show();
 	            	
 	            	}
 	            	if(exito==0){
@@ -233,10 +233,10 @@ public class BusquedaAvanzadaFragment extends Fragment{
             	}else{
             		
 					AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-					builder.setMessage(obj1.msg57)
-							.setTitle(obj1.msg58)
+					builder.setMessage(obj.msg57)
+							.setTitle(obj.msg58)
 							.setCancelable(false)
-							.setPositiveButton(obj1.msg37,
+							.setPositiveButton(obj.msg37,
 									new DialogInterface.OnClickListener() {
 										public void onClick(DialogInterface dialog, int id) {
 											//Abre la pagina de configuración conexión inalámbrica
@@ -244,7 +244,7 @@ public class BusquedaAvanzadaFragment extends Fragment{
 											getActivity().startActivity(intent);
 										}
 									})
-							.setNegativeButton(obj1.msg59,
+							.setNegativeButton(obj.msg59,
 									new DialogInterface.OnClickListener() {
 										public void onClick(DialogInterface dialog, int id) {
 											dialog.cancel();
@@ -403,7 +403,7 @@ public class BusquedaAvanzadaFragment extends Fragment{
 			// An empty result only shows a message and leaves any earlier list and panel as they
 			// were.
 			if(arraylistNegocios.size()==0){
-				Toast.makeText(getActivity(), obj1.msg2, Toast.LENGTH_LONG).show();
+				Toast.makeText(getActivity(), obj.msg2, Toast.LENGTH_LONG).show();
 				
 			}else{     			
 		        // The panel opens only when there are rows to show.
@@ -557,7 +557,7 @@ public class BusquedaAvanzadaFragment extends Fragment{
         protected void onPreExecute() {
             super.onPreExecute();                           
             pDialog = new ProgressDialog(getActivity());
-            pDialog.setMessage(obj1.msg1);
+            pDialog.setMessage(obj.msg1);
             pDialog.setCancelable(false);
             pDialog.show();    
         }
@@ -569,13 +569,13 @@ public class BusquedaAvanzadaFragment extends Fragment{
      	    
      	    HashMap<String, String> mapcategoria = new HashMap<String, String>();
      	    mapcategoria.put("id", "0");
-     	    mapcategoria.put("name", obj1.msg32);
-     	    mapcategoria.put("segundo_nombre", obj1.msg32);
+     	    mapcategoria.put("name", obj.msg32);
+     	    mapcategoria.put("segundo_nombre", obj.msg32);
      	    arraylistCategoria.add(mapcategoria);
      	    
      	    HashMap<String, String> mapcategoria2 = new HashMap<String, String>();	
      	    mapcategoria2.put("id", "0");
-     	    mapcategoria2.put("name", obj1.msg40);
+     	    mapcategoria2.put("name", obj.msg40);
      	    mapcategoria2.put("segundo_nombre", "Todo");
      	    arraylistCategoria.add(mapcategoria2);
 
@@ -648,7 +648,7 @@ public class BusquedaAvanzadaFragment extends Fragment{
         protected void onPreExecute() {
             super.onPreExecute();                
             pDialog = new ProgressDialog(getActivity());
-            pDialog.setMessage(obj1.msg41);
+            pDialog.setMessage(obj.msg41);
             pDialog.setCancelable(false);
         }
  
@@ -659,7 +659,7 @@ public class BusquedaAvanzadaFragment extends Fragment{
      	    HashMap<String, String> map2 = new HashMap<String, String>();	
      	    
      	    map2.put("id_pais", "0");
-     	    map2.put("nombre_pais", obj1.msg42);
+     	    map2.put("nombre_pais", obj.msg42);
      	    map2.put("codigo_pais", "Todo");
      	    arraylistPaises.add(map2);
      	       	 
@@ -728,7 +728,7 @@ public class BusquedaAvanzadaFragment extends Fragment{
         protected void onPreExecute() {
             super.onPreExecute();                
             pDialog = new ProgressDialog(getActivity());
-            pDialog.setMessage(obj1.msg43);
+            pDialog.setMessage(obj.msg43);
             pDialog.setCancelable(false);
             pDialog.show();
         }
@@ -741,7 +741,7 @@ public class BusquedaAvanzadaFragment extends Fragment{
         	arraylistEstados = new ArrayList<HashMap<String, String>>(); ;
      	    HashMap<String, String> map3 = new HashMap<String, String>();	
      	    map3.put("provincia_id", "0");
-     	    map3.put("provincia_name", obj1.msg44);
+     	    map3.put("provincia_name", obj.msg44);
      	    arraylistEstados.add(map3);
 
 			JSONObject jsonobject3;
